@@ -1,0 +1,16 @@
+package info.arjun.agromet.fragments;
+
+/**
+ * setName and getName store and return SubjectName.
+ */
+public class updates {
+    String SubjectName;
+
+    public void setName(String SubjectName) {
+        this.SubjectName = SubjectName;
+    }
+
+    public String getName() {
+        return SubjectName;
+    }
+}
