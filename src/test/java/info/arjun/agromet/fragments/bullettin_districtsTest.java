@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -56,16 +57,13 @@ public class bullettin_districtsTest {
     }
 
     @Test
-    public void launcherListsTheDistrictsInEnglish() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(bullettin_districts.class.getName(), launch.getComponent().getClassName());
+    public void launcherListsTheDistrictsInEnglish() throws Exception {
         assertEquals("[Trivandrum, Kollam, Pathanamthitta, Alappuzha, Kottayam, Idukki, Ernakulam, Thrissur,"
                 + " Palakkad, Malappuram, Kozhikode, Wayanad, Kannur, Kasargod]", rows(start(null)).toString());
     }
 
     @Test
-    public void malayalamListOpensTheTappedDistrictsMalayalamBulletin() {
+    public void malayalamListOpensTheTappedDistrictsMalayalamBulletin() throws Exception {
         bullettin_districts list = start("ml");
         assertEquals("[തിരുവനന്തപുരം, കൊല്ലം, പത്തനംതിട്ട, ആലപ്പുഴ, കോട്ടയം, ഇടുക്കി, എറണാകുളം, തൃശ്ശൂർ,"
                 + " പാലക്കാട്, മലപ്പുറം, കോഴിക്കോട്, വയനാട്, കണ്ണൂർ, കാസർഗോഡ്]", rows(list).toString());
@@ -87,13 +85,15 @@ public class bullettin_districtsTest {
         assertFalse(((ActivityPdfView) pages.getContext()).isFinishing());
     }
 
-    private static bullettin_districts start(String language) {
+    /** Starts the activity that the manifest's launcher intent names, with this language stored. */
+    private static bullettin_districts start(String language) throws ClassNotFoundException {
         Context app = RuntimeEnvironment.getApplication();
         if (language != null) {
             app.getSharedPreferences("selectedLanguage", Context.MODE_PRIVATE).edit().putString("language", language).commit();
         }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(bullettin_districts.class, launch).setup().get();
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return (bullettin_districts) Robolectric.buildActivity(launcher, launch).setup().get();
     }
 
     private static List<String> rows(bullettin_districts list) {
