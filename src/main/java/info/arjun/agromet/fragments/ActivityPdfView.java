@@ -34,7 +34,7 @@ public class ActivityPdfView extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_view);
-        pages = (LinearLayout) findViewById(R.id.pages);
+        pages = findViewById(R.id.pages);
         new LoadPdf().execute(getIntent().getStringExtra("Pdf_Url"));
     }
 

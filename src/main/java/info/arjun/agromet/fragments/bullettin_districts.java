@@ -54,7 +54,7 @@ public class bullettin_districts extends AppCompatActivity{
 
 
         new district_list();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         // The adapter keeps this same list, so rows added later by prepareDistrictData show only
         // after notifyDataSetChanged.

@@ -24,7 +24,7 @@ public class district_list_adapter extends RecyclerView.Adapter<district_list_ad
         private final Context context;
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.question);
+            title = view.findViewById(R.id.question);
             context = itemView.getContext();
         }
     }
