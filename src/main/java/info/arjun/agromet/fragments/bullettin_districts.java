@@ -53,7 +53,6 @@ public class bullettin_districts extends AppCompatActivity{
 
 
 
-        new district_list();
         recyclerView = findViewById(R.id.recycler_view);
 
         // The adapter keeps this same list, so rows added later by prepareDistrictData show only

@@ -8,9 +8,6 @@ public class district_list {
     private String title;
     private String tagName;
 
-    public district_list() {
-    }
-
     public district_list(String title, String tagName, int number) {
         this.title = title;
         this.tagName = tagName;
